@@ -84,7 +84,7 @@ public final class Main {
                     moveMouse(a);
                     screen().m_6050_(mouseX, mouseY, Double.parseDouble(a[3]));
                 }
-                case "type" -> command.substring(4).trim().chars().forEach(c -> screen().charTyped((char) c));
+                case "type" -> line.stripLeading().substring(5).chars().forEach(c -> screen().charTyped((char) c));
                 case "tick" -> {
                     for (int i = a.length > 1 ? Integer.parseInt(a[1]) : 1; i > 0; i--) mc.tick();
                 }
