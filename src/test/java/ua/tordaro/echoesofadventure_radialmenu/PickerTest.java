@@ -8,6 +8,8 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.client.Minecraft;
+
 class PickerTest {
     private static final String SEARCH = "click" + Game.SEARCH, SELECT = "click" + Game.SELECT;
 
@@ -66,5 +68,9 @@ class PickerTest {
         Game.run("click" + Game.CANCEL, "click" + Game.PICK_KEY);
         assertEquals("", Game.run(SELECT));
         assertEquals("", Game.run("click 100 79", SEARCH, "type k", SELECT));
+        // At a GUI height that leaves a strip below the last full row, a click there selects nothing
+        Minecraft mc = Minecraft.m_91087_();
+        mc.f_91080_.init(mc, 480, 280);
+        assertEquals("", Game.run("click 100 219", "click 190 240"));
     }
 }

@@ -64,6 +64,11 @@ class SettingsScreenTest {
         String frame = Game.run(Game.up(0), Game.row(0), Game.down(0), "render");
         assertEquals(List.of("Two", "One", "Three", "Button"), rows(frame));
         assertTrue(frame.contains("Edit button #2"), frame);
+        // and stays on its entry when a neighbour is moved onto its slot
+        frame = Game.run(Game.up(2), "render");
+        assertEquals(List.of("Two", "Three", "One", "Button"), rows(frame));
+        assertTrue(frame.contains("Edit button #3"), frame);
+        Game.run(Game.down(1));
         // Removing a row above the selection keeps it on the same entry; removing the selection clears the panel
         assertTrue(Game.run(Game.delete(0), "render").contains("box 190 59 231 \"One\""));
         frame = Game.run(Game.delete(0), "render");

@@ -204,9 +204,9 @@ public class ItemStackPickerScreen extends Screen {
             int col = (imx - listX) / CELL;
             int row = (imy - listY) / CELL + scrollOffset;
             int idx = row * columns + col;
-            // Only idx is range-checked; a click on an empty cell after the last item selects
-            // nothing.
-            if (idx >= 0 && idx < filteredItems.size()) {
+            // A click on an empty cell after the last item, or in the strip right of the last
+            // column, selects nothing.
+            if (col < columns && idx >= 0 && idx < filteredItems.size()) {
                 selectedItem = filteredItems.get(idx);
                 long now = System.currentTimeMillis();
                 // A second click on the same item within 400 ms confirms it

@@ -188,7 +188,8 @@ public class KeyBindingPickerScreen extends Screen {
 		int listX = panelX + 8, listY = panelY + 50, listW = panelW - 16, listH = panelH - 86;
 		if (UIUtils.hitTest(imx, imy, listX, listY, listW, listH)) {
 			int row = (imy - listY) / ROW_H + scrollOffset;
-			if (row >= 0 && row < filtered.size()) {
+			// Only the fully drawn rows take a click, not the strip below the last of them
+			if (row >= 0 && row < filtered.size() && row < scrollOffset + listH / ROW_H) {
 				selectedMapping = filtered.get(row);
 				long now = System.currentTimeMillis();
 				// A second click on the same row within 400 ms confirms it

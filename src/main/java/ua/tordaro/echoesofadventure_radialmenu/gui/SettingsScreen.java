@@ -424,11 +424,12 @@ public class SettingsScreen extends Screen {
     }
 
     private void moveBtn(int index, int dir) {
-        // Moving the first entry up or the last down does nothing. The selection follows the moved
-        // entry when it was the one selected.
+        // Moving the first entry up or the last down does nothing. The selection follows the
+        // selected entry, whether it was moved or swapped out of the target slot.
         int target = index + dir; if (target < 0 || target >= editable.size()) return;
         Collections.swap(editable, index, target);
         if (selectedIndex == index) selectedIndex = target;
+        else if (selectedIndex == target) selectedIndex = index;
     }
 
     private void removeBtn(int index) {
