@@ -13,6 +13,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
+import ua.tordaro.echoesofadventure_radialmenu.util.ColorPalette;
 import ua.tordaro.echoesofadventure_radialmenu.util.UIUtils;
 
 /**
@@ -107,14 +108,14 @@ public class ItemStackPickerScreen extends Screen {
     @Override
     public void m_88315_(GuiGraphics gg, int mx, int my, float pt) {
         m_280273_(gg);
-        gg.m_280509_(panelX, panelY, panelX + panelW, panelY + panelH, 0xDD111122);
-        UIUtils.drawOutline(gg, panelX, panelY, panelX + panelW, panelY + panelH, 0xFF2A3A5A);
+        gg.m_280509_(panelX, panelY, panelX + panelW, panelY + panelH, ColorPalette.PANEL);
+        UIUtils.drawOutline(gg, panelX, panelY, panelX + panelW, panelY + panelH, ColorPalette.BORDER);
 
         String title = Component.m_237115_(
                 "gui.echoesofadventure_radialmenu.picker.item.title").getString();
         gg.m_280056_(f_96547_, title,
                 panelX + panelW / 2 - f_96547_.m_92895_(title) / 2,
-                panelY + 8, 0xFF4CC9F0, false);
+                panelY + 8, ColorPalette.ACCENT, false);
 
         int listX = panelX + MARGIN;
         // 50 px header above the list and 86 px reserved in total, leaving 36 px below for
@@ -124,8 +125,8 @@ public class ItemStackPickerScreen extends Screen {
         int listW = panelW - MARGIN * 2;
         int listH = panelH - 86;
 
-        gg.m_280509_(listX - 2, listY - 2, listX + listW + 2, listY + listH + 2, 0x44000000);
-        UIUtils.drawOutline(gg, listX - 2, listY - 2, listX + listW + 2, listY + listH + 2, 0xFF2A3A5A);
+        gg.m_280509_(listX - 2, listY - 2, listX + listW + 2, listY + listH + 2, ColorPalette.LIST_BG);
+        UIUtils.drawOutline(gg, listX - 2, listY - 2, listX + listW + 2, listY + listH + 2, ColorPalette.BORDER);
 
         // Ceiling division: 50 items in 23 columns gives 3 rows.
         int rows = (filteredItems.size() + columns - 1) / columns;
@@ -148,8 +149,8 @@ public class ItemStackPickerScreen extends Screen {
                 int y   = listY + (row - startRow) * CELL;
                 boolean sel = stack == selectedItem;
                 boolean hov = mx >= x && mx < x + CELL && my >= y && my < y + CELL;
-                if (sel)      gg.m_280509_(x, y, x + CELL, y + CELL, 0xAA2255BB);
-                else if (hov) gg.m_280509_(x, y, x + CELL, y + CELL, 0x44FFFFFF);
+                if (sel)      gg.m_280509_(x, y, x + CELL, y + CELL, ColorPalette.SEL);
+                else if (hov) gg.m_280509_(x, y, x + CELL, y + CELL, ColorPalette.HOV);
                 gg.m_280480_(stack, x + 2, y + 2);
             }
         }
@@ -162,8 +163,8 @@ public class ItemStackPickerScreen extends Screen {
             int thH = Math.max(10, listH * (listH / CELL) / rows);
             // The thumb moves over listH - thH in proportion to scrollOffset out of maxSc.
             int thY = listY + (maxSc > 0 ? (listH - thH) * scrollOffset / maxSc : 0);
-            gg.m_280509_(sbX, listY,     sbX + 4, listY + listH, 0xFF222233);
-            gg.m_280509_(sbX, thY,       sbX + 4, thY + thH,     0xFF5566AA);
+            gg.m_280509_(sbX, listY,     sbX + 4, listY + listH, ColorPalette.SCROLL_TRACK);
+            gg.m_280509_(sbX, thY,       sbX + 4, thY + thH,     ColorPalette.SCROLL_THUMB);
         }
 
         int bY = panelY + panelH - 26;

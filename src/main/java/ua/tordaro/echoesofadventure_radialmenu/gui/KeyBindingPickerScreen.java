@@ -12,6 +12,7 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
+import ua.tordaro.echoesofadventure_radialmenu.util.ColorPalette;
 import ua.tordaro.echoesofadventure_radialmenu.util.UIUtils;
 
 public class KeyBindingPickerScreen extends Screen {
@@ -86,13 +87,13 @@ public class KeyBindingPickerScreen extends Screen {
 	@Override
 	public void m_88315_(GuiGraphics gg, int mx, int my, float pt) {
 		m_280273_(gg);
-		gg.m_280509_(panelX, panelY, panelX + panelW, panelY + panelH, 0xDD111122);
-		UIUtils.drawOutline(gg, panelX, panelY, panelX + panelW, panelY + panelH, 0xFF2A3A5A);
+		gg.m_280509_(panelX, panelY, panelX + panelW, panelY + panelH, ColorPalette.PANEL);
+		UIUtils.drawOutline(gg, panelX, panelY, panelX + panelW, panelY + panelH, ColorPalette.BORDER);
 
 		// Title
 		String title = Component.m_237115_("gui.echoesofadventure_radialmenu.picker.key.title").getString();
 		gg.m_280056_(this.f_96547_, title, panelX + panelW / 2 - this.f_96547_.m_92895_(title) / 2, panelY + 8,
-				0xFF4CC9F0, false);
+				ColorPalette.ACCENT, false);
 
 		// List area
 		int listX = panelX + 8;
@@ -102,8 +103,8 @@ public class KeyBindingPickerScreen extends Screen {
 		// Example: panelH 200 gives listH 114 and maxRows 6.
 		int listH = panelH - 86;
 
-		gg.m_280509_(listX - 2, listY - 2, listX + listW + 2, listY + listH + 2, 0x44000000);
-		UIUtils.drawOutline(gg, listX - 2, listY - 2, listX + listW + 2, listY + listH + 2, 0xFF2A3A5A);
+		gg.m_280509_(listX - 2, listY - 2, listX + listW + 2, listY + listH + 2, ColorPalette.LIST_BG);
+		UIUtils.drawOutline(gg, listX - 2, listY - 2, listX + listW + 2, listY + listH + 2, ColorPalette.BORDER);
 
 		int maxRows = listH / ROW_H;
 		int maxSc = Math.max(0, filtered.size() - maxRows);
@@ -121,13 +122,12 @@ public class KeyBindingPickerScreen extends Screen {
 
 			boolean sel = (km == selectedMapping);
 			boolean hov = !sel && mx >= listX && mx < listX + listW && my >= ry && my < ry + ROW_H;
-			int bg = sel ? 0xAA2255BB : hov ? 0x44FFFFFF : 0x22FFFFFF;
-			// The default colour is never filled. If the default colour changes, change it here as
-			// well.
-			if (bg != 0x22FFFFFF)
+			int bg = sel ? ColorPalette.SEL : hov ? ColorPalette.HOV : ColorPalette.EVEN;
+			// The default colour is never filled.
+			if (bg != ColorPalette.EVEN)
 				gg.m_280509_(listX, ry, listX + listW, ry + ROW_H, bg);
 			if (sel)
-				gg.m_280509_(listX, ry, listX + 3, ry + ROW_H, 0xFF4CC9F0);
+				gg.m_280509_(listX, ry, listX + 3, ry + ROW_H, ColorPalette.ACCENT);
 
 			String name = Component.m_237115_(km.m_90860_()).getString();
 			String keyStr = km.m_90863_().getString();
@@ -135,9 +135,9 @@ public class KeyBindingPickerScreen extends Screen {
 
 			// 9 is the font line height
 			gg.m_280056_(this.f_96547_, name, listX + 5, ry + (ROW_H - 9) / 2 + 1,
-					sel ? 0xFF4CC9F0 : 0xFFDDDDFF, false);
+					sel ? ColorPalette.ACCENT : ColorPalette.TEXT, false);
 			gg.m_280056_(this.f_96547_, keyStr, listX + listW - kw - 4,
-					ry + (ROW_H - 9) / 2 + 1, 0xFF778899, false);
+					ry + (ROW_H - 9) / 2 + 1, ColorPalette.MUTED, false);
 		}
 
 		// Scrollbar
@@ -147,8 +147,8 @@ public class KeyBindingPickerScreen extends Screen {
 			// 6 of 60 rows in 114 px gives 11 px.
 			int thH = Math.max(10, listH * maxRows / filtered.size());
 			int thY = listY + (listH - thH) * scrollOffset / Math.max(1, maxSc);
-			gg.m_280509_(sbX, listY, sbX + 4, listY + listH, 0xFF222233);
-			gg.m_280509_(sbX, thY, sbX + 4, thY + thH, 0xFF5566AA);
+			gg.m_280509_(sbX, listY, sbX + 4, listY + listH, ColorPalette.SCROLL_TRACK);
+			gg.m_280509_(sbX, thY, sbX + 4, thY + thH, ColorPalette.SCROLL_THUMB);
 		}
 
 		// Buttons

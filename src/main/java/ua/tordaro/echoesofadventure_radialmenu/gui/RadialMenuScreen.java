@@ -17,6 +17,7 @@ import net.minecraft.world.item.ItemStack;
 import ua.tordaro.echoesofadventure_radialmenu.config.ClientConfig;
 import ua.tordaro.echoesofadventure_radialmenu.events.KeyBindings;
 import ua.tordaro.echoesofadventure_radialmenu.events.KeyPulseHandler;
+import ua.tordaro.echoesofadventure_radialmenu.util.ColorPalette;
 import ua.tordaro.echoesofadventure_radialmenu.util.MenuButton;
 import ua.tordaro.echoesofadventure_radialmenu.util.RadialMenuManager;
 import ua.tordaro.echoesofadventure_radialmenu.util.UIUtils;
@@ -123,15 +124,15 @@ public class RadialMenuScreen extends Screen {
 			int iconSz = (int) (16f * scale);
 
 			// back
-			int bgColor = hovered ? 0xCC2255BB : 0xAA1A1A2E;
-			int rimColor = hovered ? 0xFF4488FF : 0xFF334466;
+			int bgColor = hovered ? ColorPalette.RADIAL_BG_HOV : ColorPalette.RADIAL_BG;
+			int rimColor = hovered ? ColorPalette.RADIAL_RIM_HOV : ColorPalette.RADIAL_RIM;
 			gg.m_280509_(bx - btnSz / 2, by - btnSz / 2, bx + btnSz / 2, by + btnSz / 2, bgColor);
 			UIUtils.drawOutline(gg, bx - btnSz / 2, by - btnSz / 2, bx + btnSz / 2, by + btnSz / 2, rimColor);
 
 			// glow
 			if (hovered) {
-				gg.m_280509_(bx - btnSz / 2 - 1, by - btnSz / 2 - 1, bx + btnSz / 2 + 1, by - btnSz / 2, 0x664CC9F0);
-				gg.m_280509_(bx - btnSz / 2 - 1, by + btnSz / 2, bx + btnSz / 2 + 1, by + btnSz / 2 + 1, 0x664CC9F0);
+				gg.m_280509_(bx - btnSz / 2 - 1, by - btnSz / 2 - 1, bx + btnSz / 2 + 1, by - btnSz / 2, ColorPalette.RADIAL_HIGHLIGHT);
+				gg.m_280509_(bx - btnSz / 2 - 1, by + btnSz / 2, bx + btnSz / 2 + 1, by + btnSz / 2 + 1, ColorPalette.RADIAL_HIGHLIGHT);
 			}
 
 			// icon
@@ -159,7 +160,7 @@ public class RadialMenuScreen extends Screen {
 				gg.m_280168_().m_252880_(bx, by + btnSz / 2f + 3, 0);
 				gg.m_280168_().m_85841_(ts, ts, ts);
 				gg.m_280056_(f_96547_, label, -tw / 2, 0,
-						hovered ? 0xFF4CC9F0 : 0xFFCCCCCC, true);
+						hovered ? ColorPalette.ACCENT : ColorPalette.TEXT_SECONDARY, true);
 				gg.m_280168_().m_85849_();
 			}
 		}
@@ -185,8 +186,8 @@ public class RadialMenuScreen extends Screen {
 
 		int sz = settingsHovered ? 22 : baseSz;
 
-		int bg = settingsHovered ? 0xCCFFAA00 : 0xAA1A1A2E;
-		int rim = settingsHovered ? 0xFFFFCC44 : 0xFF556644;
+		int bg = settingsHovered ? ColorPalette.SETTINGS_BG_HOV : ColorPalette.RADIAL_BG;
+		int rim = settingsHovered ? ColorPalette.SETTINGS_RIM_HOV : ColorPalette.SETTINGS_RIM;
 
 		int renderX1 = bx - (sz / 2) - labelLength;
 		int renderX2 = bx + (sz / 2);
@@ -198,7 +199,7 @@ public class RadialMenuScreen extends Screen {
 
 		// 9 is the font line height
 		gg.m_280056_(this.f_96547_, settingsLabel, bx - labelLength, by - 9 / 2,
-				settingsHovered ? 0xFFFFDD88 : 0xFFCCCCCC, false);
+				settingsHovered ? ColorPalette.SETTINGS_TEXT_HOV : ColorPalette.TEXT_SECONDARY, false);
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import net.minecraft.nbt.TagParser;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 
+import ua.tordaro.echoesofadventure_radialmenu.util.ColorPalette;
 import ua.tordaro.echoesofadventure_radialmenu.util.MenuButton;
 import ua.tordaro.echoesofadventure_radialmenu.util.RadialMenuManager;
 import ua.tordaro.echoesofadventure_radialmenu.util.UIUtils;
@@ -155,14 +156,14 @@ public class SettingsScreen extends Screen {
     @Override
     public void m_88315_(GuiGraphics gg, int mx, int my, float pt) {
         this.m_280273_(gg);
-        gg.m_280509_(panelX, panelY, panelX + panelW, panelY + panelH, 0xDD111122);
-        UIUtils.drawOutline(gg, panelX, panelY, panelX + panelW, panelY + panelH, 0xFF2A3A5A);
+        gg.m_280509_(panelX, panelY, panelX + panelW, panelY + panelH, ColorPalette.PANEL);
+        UIUtils.drawOutline(gg, panelX, panelY, panelX + panelW, panelY + panelH, ColorPalette.BORDER);
 
         String title = Component.m_237115_("gui.echoesofadventure_radialmenu.settings.title").getString();
-        gg.m_280056_(this.f_96547_, title, panelX + panelW / 2 - this.f_96547_.m_92895_(title) / 2, panelY + 6, 0xFF4CC9F0, false);
+        gg.m_280056_(this.f_96547_, title, panelX + panelW / 2 - this.f_96547_.m_92895_(title) / 2, panelY + 6, ColorPalette.ACCENT, false);
 
-        gg.m_280509_(listX - 2, listY - 2, listX + listW + 2, listY + listH + 2, 0x44000000);
-        UIUtils.drawOutline(gg, listX - 2, listY - 2, listX + listW + 2, listY + listH + 2, 0xFF2A3A5A);
+        gg.m_280509_(listX - 2, listY - 2, listX + listW + 2, listY + listH + 2, ColorPalette.LIST_BG);
+        UIUtils.drawOutline(gg, listX - 2, listY - 2, listX + listW + 2, listY + listH + 2, ColorPalette.BORDER);
         this.renderList(gg, mx, my);
         this.renderListControls(gg, mx, my);
 
@@ -187,16 +188,16 @@ public class SettingsScreen extends Screen {
             // The rightmost 45 px of each row belong to the three mini buttons and do not
             // highlight the row.
             boolean hov = mx >= this.listX && mx < this.listX + this.listW - 45 && my >= ry && my < ry + this.sRowH;
-            int bg = i == this.selectedIndex ? 0xAA2255BB : (hov ? 0x44FFFFFF : 0xEE0D0D1A);
+            int bg = i == this.selectedIndex ? ColorPalette.SEL : (hov ? ColorPalette.HOV : ColorPalette.BG);
 
             gg.m_280509_(this.listX, ry, this.listX + this.listW, ry + this.sRowH, bg);
 
-            int typeColor = btn.getActionType() == MenuButton.ActionType.KEY ? 0xFF88CCFF : 0xFFFFCC66;
+            int typeColor = btn.getActionType() == MenuButton.ActionType.KEY ? ColorPalette.KEY_TYPE : ColorPalette.CMD_TYPE;
             gg.m_280509_(this.listX, ry, this.listX + 3, ry + this.sRowH, typeColor);
 
             int textLimit = (int)(14 * uiScale); if (textLimit < 8) textLimit = 8;
             String label = UIUtils.ellipsize(btn.getName(), textLimit);
-            gg.m_280056_(this.f_96547_, label, this.listX + 6, ry + (this.sRowH - 9) / 2, i == this.selectedIndex ? 0xFF4CC9F0 : 0xFFDDDDFF, false);
+            gg.m_280056_(this.f_96547_, label, this.listX + 6, ry + (this.sRowH - 9) / 2, i == this.selectedIndex ? ColorPalette.ACCENT : ColorPalette.TEXT, false);
 
             int bx = this.listX + this.listW - 45;
             renderMiniBtn(gg, "\u2191", bx,      ry, mx, my, true, false);  // Move up
@@ -210,8 +211,8 @@ public class SettingsScreen extends Screen {
             // Math.max(1, …) keeps the position division away from zero.
             int thH = Math.max(10, sbH * maxRows / this.editable.size());
             int thY = this.listY + (sbH - thH) * this.scrollOffset / Math.max(1, maxScroll);
-            gg.m_280509_(sbX, this.listY, sbX + 4, this.listY + sbH, 0xFF222233);
-            gg.m_280509_(sbX, thY, sbX + 4, thY + thH, 0xFF5566AA);
+            gg.m_280509_(sbX, this.listY, sbX + 4, this.listY + sbH, ColorPalette.SCROLL_TRACK);
+            gg.m_280509_(sbX, thY, sbX + 4, thY + thH, ColorPalette.SCROLL_THUMB);
         }
     }
 
@@ -221,18 +222,18 @@ public class SettingsScreen extends Screen {
         int realH = this.sRowH - pad * 2;
 
         boolean hov = active && UIUtils.hitTest(mx, my, x, realY, 13, realH);
-        int bg = hov ? (danger ? 0xFFE63946 : 0xCC1A3A80) : 0xFF1A1A2E;
+        int bg = hov ? (danger ? ColorPalette.DANGER : ColorPalette.BTN_H) : ColorPalette.WIDGET_BG_SOLID;
 
         gg.m_280509_(x, realY, x + 13, realY + realH, bg);
-        UIUtils.drawOutline(gg, x, realY, x + 13, realY + realH, hov ? (danger ? 0xFFE63946 : 0xFF4CC9F0) : 0xFF2A3A5A);
+        UIUtils.drawOutline(gg, x, realY, x + 13, realY + realH, hov ? (danger ? ColorPalette.DANGER : ColorPalette.ACCENT) : ColorPalette.BORDER);
         int lw = this.f_96547_.m_92895_(label);
-        gg.m_280056_(this.f_96547_, label, x + (15 - lw) / 2, realY + (realH - 9) / 2 + 1, hov ? 0xFFFFFFFF : 0xFF778899, false);
+        gg.m_280056_(this.f_96547_, label, x + (15 - lw) / 2, realY + (realH - 9) / 2 + 1, hov ? ColorPalette.WHITE : ColorPalette.MUTED, false);
     }
 
     private void renderListControls(GuiGraphics gg, int mx, int my) {
         // 12 is the button cap. It is also enforced in m_6375_, startAddNew and applyChanges.
         String counter = this.editable.size() + "/12";
-        gg.m_280056_(this.f_96547_, counter, this.listX, this.listY - 11, this.editable.size() >= 12 ? 0xFFE63946 : 0xFF778899, false);
+        gg.m_280056_(this.f_96547_, counter, this.listX, this.listY - 11, this.editable.size() >= 12 ? ColorPalette.DANGER : ColorPalette.MUTED, false);
 
         boolean full = this.editable.size() >= 12;
         String addLabel = Component.m_237115_("gui.echoesofadventure_radialmenu.settings.add").getString();
@@ -244,30 +245,30 @@ public class SettingsScreen extends Screen {
             ? Component.m_237115_("gui.echoesofadventure_radialmenu.settings.new_button").getString()
             : Component.m_237110_("gui.echoesofadventure_radialmenu.settings.edit_button", this.selectedIndex + 1).getString();
 
-        gg.m_280056_(this.f_96547_, panelTitle, this.editX, this.editY, 0xFF4CC9F0, false);
-        gg.m_280056_(this.f_96547_, Component.m_237115_("gui.echoesofadventure_radialmenu.settings.name").getString(), this.editX, this.editY + 12, 0xFF778899, false);
-        gg.m_280056_(this.f_96547_, Component.m_237115_("gui.echoesofadventure_radialmenu.settings.item").getString(), this.editX, this.itemY, 0xFF778899, false);
+        gg.m_280056_(this.f_96547_, panelTitle, this.editX, this.editY, ColorPalette.ACCENT, false);
+        gg.m_280056_(this.f_96547_, Component.m_237115_("gui.echoesofadventure_radialmenu.settings.name").getString(), this.editX, this.editY + 12, ColorPalette.MUTED, false);
+        gg.m_280056_(this.f_96547_, Component.m_237115_("gui.echoesofadventure_radialmenu.settings.item").getString(), this.editX, this.itemY, ColorPalette.MUTED, false);
         renderItemPreview(gg, this.itemY + 10);
         String pickItem = Component.m_237115_("gui.echoesofadventure_radialmenu.settings.pick_item").getString();
         UIUtils.drawBtn(gg, this.f_96547_, pickItem, this.btnPickItemX, this.btnPickItemY, this.btnPickItemW, this.btnPickItemH, mx, my, false);
 
-        gg.m_280056_(this.f_96547_, Component.m_237115_("gui.echoesofadventure_radialmenu.settings.action_type").getString(), this.editX, this.typeY, 0xFF778899, false);
+        gg.m_280056_(this.f_96547_, Component.m_237115_("gui.echoesofadventure_radialmenu.settings.action_type").getString(), this.editX, this.typeY, ColorPalette.MUTED, false);
         drawToggleBtn(gg, Component.m_237115_("gui.echoesofadventure_radialmenu.settings.type_key").getString(), this.btnTypeKeyX, this.btnTypeKeyY, this.btnTypeKeyW, this.btnTypeKeyH, mx, my, this.editType == MenuButton.ActionType.KEY);
         drawToggleBtn(gg, Component.m_237115_("gui.echoesofadventure_radialmenu.settings.type_command").getString(), this.btnTypeCmdX, this.btnTypeCmdY, this.btnTypeCmdW, this.btnTypeCmdH, mx, my, this.editType == MenuButton.ActionType.COMMAND);
 
         if (this.editType == MenuButton.ActionType.KEY) {
-            gg.m_280056_(this.f_96547_, Component.m_237115_("gui.echoesofadventure_radialmenu.settings.key_binding").getString(), this.editX, this.actionY, 0xFF778899, false);
+            gg.m_280056_(this.f_96547_, Component.m_237115_("gui.echoesofadventure_radialmenu.settings.key_binding").getString(), this.editX, this.actionY, ColorPalette.MUTED, false);
             // In KEY mode editAction holds a translation key and is shown translated.
             if (!this.editAction.isEmpty())
-                gg.m_280056_(this.f_96547_, Component.m_237115_(this.editAction).getString(), this.editX, this.actionY + 10, 0xFF88CCFF, false);
+                gg.m_280056_(this.f_96547_, Component.m_237115_(this.editAction).getString(), this.editX, this.actionY + 10, ColorPalette.KEY_TYPE, false);
             else
-                gg.m_280056_(this.f_96547_, Component.m_237115_("gui.echoesofadventure_radialmenu.settings.none").getString(), this.editX, this.actionY + 10, 0xFF778899, false);
+                gg.m_280056_(this.f_96547_, Component.m_237115_("gui.echoesofadventure_radialmenu.settings.none").getString(), this.editX, this.actionY + 10, ColorPalette.MUTED, false);
 
             String pickKey = Component.m_237115_("gui.echoesofadventure_radialmenu.settings.pick_key").getString();
             UIUtils.drawBtn(gg, this.f_96547_, pickKey, this.btnPickKeyX, this.btnPickKeyY, this.btnPickKeyW, this.btnPickKeyH, mx, my, false);
         } else {
-            gg.m_280056_(this.f_96547_, Component.m_237115_("gui.echoesofadventure_radialmenu.settings.command").getString(), this.editX, this.actionY, 0xFF778899, false);
-            gg.m_280056_(this.f_96547_, Component.m_237115_("gui.echoesofadventure_radialmenu.settings.command_hint").getString(), this.editX, this.actionY + 10, 0xFF778899, false);
+            gg.m_280056_(this.f_96547_, Component.m_237115_("gui.echoesofadventure_radialmenu.settings.command").getString(), this.editX, this.actionY, ColorPalette.MUTED, false);
+            gg.m_280056_(this.f_96547_, Component.m_237115_("gui.echoesofadventure_radialmenu.settings.command_hint").getString(), this.editX, this.actionY + 10, ColorPalette.MUTED, false);
         }
 
         String applyLabel = this.isAddingNew
@@ -284,9 +285,9 @@ public class SettingsScreen extends Screen {
             CompoundTag tag = TagParser.m_129359_(this.editStack);
             ItemStack stack = ItemStack.m_41712_(tag);
             gg.m_280480_(stack, this.editX, y);
-            gg.m_280056_(this.f_96547_, UIUtils.ellipsize(stack.m_41786_().getString(), 18), this.editX + 20, y + 4, 0xFF2DC653, false);
+            gg.m_280056_(this.f_96547_, UIUtils.ellipsize(stack.m_41786_().getString(), 18), this.editX + 20, y + 4, ColorPalette.SUCCESS, false);
         } catch (Exception e) {
-            gg.m_280056_(this.f_96547_, Component.m_237115_("gui.echoesofadventure_radialmenu.settings.invalid_item").getString(), this.editX, y + 4, 0xFFE63946, false);
+            gg.m_280056_(this.f_96547_, Component.m_237115_("gui.echoesofadventure_radialmenu.settings.invalid_item").getString(), this.editX, y + 4, ColorPalette.DANGER, false);
         }
     }
 
@@ -307,9 +308,9 @@ public class SettingsScreen extends Screen {
 
     private void drawToggleBtn(GuiGraphics gg, String label, int x, int y, int w, int h, int mx, int my, boolean active) {
         boolean hov = !active && UIUtils.hitTest(mx, my, x, y, w, h);
-        int bg = active ? 0xFF1A3A6E : (hov ? 0xCC1A3A80 : 0xAA0F2050);
-        int rim = active ? 0xFF4CC9F0 : 0xFF2A3A5A;
-        int txt = active ? 0xFF4CC9F0 : (hov ? 0xFFFFFFFF : 0xFFDDDDFF);
+        int bg = active ? ColorPalette.TOGGLE_ON : (hov ? ColorPalette.BTN_H : ColorPalette.BTN);
+        int rim = active ? ColorPalette.ACCENT : ColorPalette.BORDER;
+        int txt = active ? ColorPalette.ACCENT : (hov ? ColorPalette.WHITE : ColorPalette.TEXT);
 
         gg.m_280509_(x, y, x + w, y + h, bg);
         UIUtils.drawOutline(gg, x, y, x + w, y + h, rim);
