@@ -231,11 +231,11 @@ public class SettingsScreen extends Screen {
     }
 
     private void renderListControls(GuiGraphics gg, int mx, int my) {
-        // 12 is the button cap. It is also enforced in m_6375_, startAddNew and applyChanges.
-        String counter = this.editable.size() + "/12";
-        gg.m_280056_(this.f_96547_, counter, this.listX, this.listY - 11, this.editable.size() >= 12 ? ColorPalette.DANGER : ColorPalette.MUTED, false);
+        // The button cap is also enforced in m_6375_, startAddNew and applyChanges.
+        String counter = this.editable.size() + "/" + RadialMenuManager.MAX_BUTTONS;
+        gg.m_280056_(this.f_96547_, counter, this.listX, this.listY - 11, this.editable.size() >= RadialMenuManager.MAX_BUTTONS ? ColorPalette.DANGER : ColorPalette.MUTED, false);
 
-        boolean full = this.editable.size() >= 12;
+        boolean full = this.editable.size() >= RadialMenuManager.MAX_BUTTONS;
         String addLabel = Component.m_237115_("gui.echoesofadventure_radialmenu.settings.add").getString();
         UIUtils.drawBtn(gg, this.f_96547_, addLabel, btnAddX, btnAddY, btnAddW, btnAddH, mx, my, full);
     }
@@ -335,7 +335,7 @@ public class SettingsScreen extends Screen {
         // button becomes clickable.
         if (!RadialMenuManager.isUsingDefaultConfig() && UIUtils.hitTest(imx, imy, btnSavDefX, btnSavDefY, btnSavDefW, btnSavDefH)) { doSaveAsDefault(); return true; }
 
-        boolean full = editable.size() >= 12;
+        boolean full = editable.size() >= RadialMenuManager.MAX_BUTTONS;
         if (!full && UIUtils.hitTest(imx, imy, btnAddX, btnAddY, btnAddW, btnAddH)) { startAddNew(); return true; }
 
         for (int i = scrollOffset; i < editable.size(); i++) {
@@ -400,7 +400,7 @@ public class SettingsScreen extends Screen {
     }
 
     private void startAddNew() {
-        if (editable.size() >= 12) return;
+        if (editable.size() >= RadialMenuManager.MAX_BUTTONS) return;
         selectedIndex = -1; isAddingNew = true;
         editName = ""; editStack = ""; editAction = ""; editType = MenuButton.ActionType.KEY;
         m_232761_();
@@ -414,7 +414,7 @@ public class SettingsScreen extends Screen {
         // A new entry is added only under the cap and then becomes the selection. Adding mode ends
         // either way.
         if (this.isAddingNew) {
-            if (this.editable.size() < 12) {
+            if (this.editable.size() < RadialMenuManager.MAX_BUTTONS) {
                 this.editable.add(updated); this.selectedIndex = this.editable.size() - 1;
             }
             this.isAddingNew = false;
