@@ -14,7 +14,7 @@ public class MenuButton {
     private String name;
     private ActionType actionType;
     private String action;   // Key binding ID or command
-    private String stack;    // Stack name label
+    private String stack;    // Item stack tag as an SNBT string
 
     /**
      * Null arguments become empty strings and a null type becomes KEY, so the getters never return
